@@ -45,11 +45,14 @@ class BookmarkAdapter() : RecyclerView.Adapter<BookmarkAdapter.MyViewHolder>() {
 
         myViewHolder.mainLayout.setOnClickListener {
             val intent = Intent(context, AyatTafseerActivity::class.java)
+            // Opened at the bookmark's location (POSITION -1), since its position may be an index
+            // in search results.
+            intent.putExtra(Constants.POSITION, -1)
+            intent.putExtra(Constants.LOCATION, bookmark.location)
             // The cast picks the Serializable overload, so a null from the conversion can still be
             // stored. The extra then holds a boxed Int or null.
-            intent.putExtra(Constants.POSITION, bookmark.currentPostion?.toInt() as Serializable?)
             intent.putExtra(Constants.SURAT_ID, bookmark.surahID?.toInt() as Serializable?)
-            intent.putExtra(Constants.NAME, bookmark.location)
+            intent.putExtra(Constants.NAME, bookmark.surahName)
             intent.putExtra(Constants.SURAT_NAME, bookmark.surahName)
             // NEW_TASK lets startActivity work when context is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -22,8 +22,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belvano.bayan_ul_quran_app.DB.AyatDBHelper
 import com.belvano.bayan_ul_quran_app.DataClasses.Ayat
 
-import java.io.Serializable
-
 class AyatActivity : AppCompatActivity() {
     var surahRecycler: RecyclerView? = null
     var adapter: AyatAdapter? = null
@@ -139,9 +137,10 @@ class AyatActivity : AppCompatActivity() {
             }
             holder.itemView.setOnClickListener(View.OnClickListener {
                 val intent = Intent(activity, AyatTafseerActivity::class.java)
-                // The whole loaded list goes along as a Serializable extra, together with the
-                // position this row was bound at.
-                intent.putExtra(Constants.AYAT_LIST, list as Serializable?)
+                // The surah goes along as the header icon hands it on, with the position this row
+                // was bound at.
+                intent.putExtra(Constants.SURAT_ID, getIntent().extras!!.getInt(Constants.SURAT_ID, 1))
+                intent.putExtra(Constants.NAME, getIntent().extras!!.getString(Constants.NAME, ""))
                 intent.putExtra(Constants.POSITION, position)
                 activity.startActivity(intent)
             })

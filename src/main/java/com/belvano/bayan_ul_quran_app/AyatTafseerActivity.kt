@@ -63,7 +63,7 @@ class AyatTafseerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ayat_tafseer)
 
-        surahName = intent.extras!!.getString(SURAT_NAME, "")
+        surahName = intent.extras!!.getString(SURAT_NAME) ?: intent.extras!!.getString(NAME, "")
         currentPosition = intent.extras!!.getInt(POSITION)
         // The location is read only when the caller passes position -1. searchInQuranTable then
         // turns it into an index.

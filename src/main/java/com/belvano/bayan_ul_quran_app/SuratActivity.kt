@@ -22,7 +22,6 @@ import com.belvano.bayan_ul_quran_app.Activities.InformationAndAra
 import com.belvano.bayan_ul_quran_app.Activities.Taqdeem
 import com.belvano.bayan_ul_quran_app.Activities.Taruf
 import com.belvano.bayan_ul_quran_app.DataClasses.Surat
-import com.belvano.model.Bookmark
 import com.google.android.material.navigation.NavigationView
 
 class SuratActivity():AppCompatActivity() {
@@ -64,8 +63,7 @@ class SuratActivity():AppCompatActivity() {
         navView.setNavigationItemSelectedListener(object : NavigationView.OnNavigationItemSelectedListener {
             override fun onNavigationItemSelected(p0: MenuItem): Boolean {
                 val id = p0.itemId
-                if (id == R.id.muratib) {
-                } else if (id == R.id.byan) {
+                if (id == R.id.byan) {
                     // This pushes a new SuratActivity on top of the current one, which stays in
                     // the back stack.
                     var intent = Intent(activ, SuratActivity::class.java)
@@ -94,10 +92,10 @@ class SuratActivity():AppCompatActivity() {
                     startActivity(intent)
                 }
                 else if(id==R.id.bookmark){
-                    var intent = Intent (activ, Bookmark::class.java)
+                    var intent = Intent (activ, ActivityBookmark::class.java)
                     startActivity(intent)
                 }
-                // The drawer closes after any item, even one with no branch, and returning true
+                // The drawer closes after any item, and returning true
                 // marks the item as selected.
                 var layout = findViewById<DrawerLayout>(R.id.drawer_layout)
                 layout.closeDrawer(GravityCompat.START)

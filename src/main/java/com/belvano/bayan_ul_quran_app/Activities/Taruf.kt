@@ -53,9 +53,6 @@ class Taruf : AppCompatActivity() , AdapterView.OnItemClickListener {
         // id matched a branch.
         navigationView.setNavigationItemSelectedListener {
             when (it.itemId) {
-                R.id.muratib -> {
-
-                }
                 // Same target screen as the quran item; only the TYPE extra tells SuratActivity
                 // which content to show.
                 R.id.byan -> {

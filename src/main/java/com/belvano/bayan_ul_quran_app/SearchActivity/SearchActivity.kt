@@ -163,7 +163,7 @@ class SearchActivity : AppCompatActivity() {
                     intent.putExtra(Constants.POSITION, position)
                     intent.putExtra(Constants.QUERY, query)
                     intent.putExtra(Constants.SEARCH_WORLD, searchBar?.getText().toString())
-                    intent.putExtra(Constants.SURAT_ID, list?.get(position)?.surahId)
+                    intent.putExtra(Constants.SURAT_ID, list!![position].id)
                     intent.putExtra(Constants.NAME, list?.get(position)?.location)
                     intent.putExtra(Constants.SURAT_NAME, if (array == null) null else array!! [
                             Integer.parseInt(list?.get(position)?.surahId)-1])
