@@ -113,8 +113,9 @@ class MainActivity : AppCompatActivity() {
         override fun onPreExecute() {
             super.onPreExecute()
             // Cleared before each search so that indexes in list match the row order of this
-            // query.
+            // query, and no earlier search's chunk is opened.
             list = ArrayList()
+            ayatChunkNo = -1
             Toast.makeText(applicationContext, "started", Toast.LENGTH_SHORT).show()
         }
 

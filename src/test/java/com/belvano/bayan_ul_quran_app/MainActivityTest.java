@@ -52,8 +52,11 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void goToAnAyatInNoRangeSaysSo() {
+    public void goToAnAyatInNoRangeSaysSoEvenAfterOneInRange() {
         MainActivity activity = start(MainActivity.class, null);
+        activity.loadDataProcess(80, 11, activity);
+        idle();
+        next(AyatTafseerActivity.class);
         activity.loadDataProcess(80, 43, activity);
         idle();
         assertEquals("ayat no not valid", ShadowToast.getTextOfLatestToast());

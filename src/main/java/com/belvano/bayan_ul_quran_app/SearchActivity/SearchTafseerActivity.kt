@@ -109,14 +109,15 @@ class SearchTafseerActivity : AppCompatActivity() {
                                 array?.get(Integer.parseInt(list?.get(currentPosition)?.surahId) - 1)
                             }
                         }
+                        surahName = surahTitle?.text?.toString()
                         // The icon is reset to empty first and only turned full on a match.
                         bookmarkIcon?.setImageResource(R.drawable.bookmark_empty)
                         if (bookmarks != null){
                             bookmarks?.indices?.run {
                                 for (i in this) {
-                                    // A match needs the same surah name as the one passed in the
-                                    // launching intent, ignoring case, and the same ayat number,
-                                    // which must equal location exactly.
+                                    // A match needs the same surah name as the result shown,
+                                    // ignoring case, and the same ayat number, which must equal
+                                    // location exactly.
                                     if (bookmarks?.get(i)?.surahName?.lowercase()?.equals(surahName?.lowercase())!!) {
                                         if (bookmarks!![i].ayatNumber?.lowercase().equals(list?.get(currentPosition)?.location)){
                                             bookmarkIcon?.setImageResource(R.drawable.bookmark_full)
@@ -153,6 +154,7 @@ class SearchTafseerActivity : AppCompatActivity() {
                                 array?.get(Integer.parseInt(list?.get(currentPosition)?.surahId) - 1)
                             }
                         }
+                        surahName = surahTitle?.text?.toString()
                         bookmarkIcon?.setImageResource(R.drawable.bookmark_empty)
                         if (bookmarks != null){
                             bookmarks?.indices?.run {
@@ -293,9 +295,9 @@ class SearchTafseerActivity : AppCompatActivity() {
                 }else {
                     var ayat = list?.get(currentPosition)
                     ayat?.location?.run {
-                        // The ayat location is passed as verseNumber and currentPosition as
-                        // position. Nothing happens when the location is null.
-                        createFolderDialog(this, currentPosition.toString(), list?.get(currentPosition)?.location, intent.extras!!.getInt(Constants.SURAT_ID, 1).toString())
+                        // The ayat location is passed as verseNumber, currentPosition as position and
+                        // the result's own surah. Nothing happens when the location is null.
+                        createFolderDialog(this, currentPosition.toString(), list?.get(currentPosition)?.location, list!![currentPosition].surahId!!)
                     }
                 }
             }
