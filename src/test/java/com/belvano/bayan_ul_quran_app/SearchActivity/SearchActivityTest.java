@@ -31,13 +31,14 @@ public class SearchActivityTest extends AppTest {
 
     @Test
     public void findsEveryChunkThatHoldsTheText() {
-        RecyclerView results = search("النور").findViewById(R.id.s_recycler);
+        SearchActivity activity = search("النور");
+        RecyclerView results = activity.findViewById(R.id.s_recycler);
         assertEquals(3, results.getAdapter().getItemCount());
         assertEquals("آیات 8-20", text(row(results, 0), R.id.textView9));
         assertEquals("البقرة", text(row(results, 0), R.id.textView7));
         assertEquals("النور", text(row(results, 1), R.id.textView7));
         assertEquals("عبس", text(row(results, 2), R.id.textView7));
-        assertEquals(View.GONE, search("النور").findViewById(R.id.progressBar2).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar2).getVisibility());
     }
 
     @Test
