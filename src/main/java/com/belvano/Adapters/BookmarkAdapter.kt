@@ -21,7 +21,8 @@ import java.io.Serializable
 import java.util.ArrayList
 
 /**
- * Lists the bookmarks passed in. Deleting one saves this adapter's list through setBookmarkList.
+ * Lists the bookmarks passed in. Deleting one also removes it, by surah name and ayat number, from
+ * the stored list of every folder.
  */
 class BookmarkAdapter() : RecyclerView.Adapter<BookmarkAdapter.MyViewHolder>() {
     private var bookmarks: ArrayList<Bookmark>? = null
@@ -60,10 +61,12 @@ class BookmarkAdapter() : RecyclerView.Adapter<BookmarkAdapter.MyViewHolder>() {
         }
 
         myViewHolder.delete.setOnClickListener {
-            // The shortened list is saved before the refresh, so what is stored matches what is
-            // shown.
-            bookmarks!!.removeAt(i)
-            AppSharedPreferences.setBookmarkList(context, bookmarks)
+            // The stored list is saved before the refresh, so what is stored matches what is
+            // shown, and the other folders' bookmarks stay.
+            val removed = bookmarks!!.removeAt(i)
+            val stored = AppSharedPreferences.getBookmarkList(context)
+            stored.removeAll { it.surahName == removed.surahName && it.ayatNumber == removed.ayatNumber }
+            AppSharedPreferences.setBookmarkList(context, stored)
             notifyDataSetChanged()
         }
     }

@@ -22,7 +22,8 @@ import java.util.Locale
 
 /**
  * Shows bookmark folders. Tapping a folder toggles an inline list of its bookmarks, and the
- * expanded state is kept on the BookmarkFolder item itself.
+ * expanded state is kept on the BookmarkFolder item itself. A bind shows the folder closed, as a
+ * reused row may still show another folder open.
  */
 class BookmarkFolderAdapter() : RecyclerView.Adapter<BookmarkFolderAdapter.MyViewHolder>() {
     private var arrayList: ArrayList<BookmarkFolder>? = null
@@ -43,6 +44,10 @@ class BookmarkFolderAdapter() : RecyclerView.Adapter<BookmarkFolderAdapter.MyVie
         val bookmarkFolder = arrayList!![i]
 
         holder.folderName.text = bookmarkFolder.folderName
+        holder.folderImage.setImageResource(R.drawable.folder_close)
+        holder.ayatRecyclerView.visibility = View.GONE
+        holder.delete.visibility = View.VISIBLE
+        bookmarkFolder.isExpended = false
 
         // Saves the remaining folder list through createNewFolder. This handler does not touch the
         // stored bookmarks.

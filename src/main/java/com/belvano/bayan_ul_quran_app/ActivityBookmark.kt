@@ -36,10 +36,9 @@ class ActivityBookmark : AppCompatActivity() {
         })
 
         removeFolders!!.setOnClickListener(View.OnClickListener {
-            // Folders are re-read from preferences and matched against the selection with contains
-            // and remove, so removal depends on BookmarkFolder equality; selected folders not
-            // found are skipped.
-            val folders = AppSharedPreferences.getFolders(baseContext)
+            // Selected folders are removed from the shown list, matched with contains and remove,
+            // and that list is saved; selected folders not found are skipped.
+            val folders = bookmarksFolder
             var removed: MutableList<BookmarkFolder> = ArrayList()
             if (Constants.removdedBookmarks.size != 0) {
                 for (i in Constants.removdedBookmarks.indices) {

@@ -115,6 +115,8 @@ class AyatActivity : AppCompatActivity() {
                 adapter!!.notifyDataSetChanged()
             }
         }
+        cursor.close()
+        dbHelper.close()
     }
 
     inner class AyatAdapter(val con: Context, val activity: AyatActivity) : RecyclerView.Adapter<AyatAdapter.viewHolder>() {

@@ -151,6 +151,8 @@ showTafseer=pref!!.getBoolean(Constants.SHOWTAFSEER,false)
             })
             i++
         }
+        cursor2.close()
+        db.close()
 
     }
 

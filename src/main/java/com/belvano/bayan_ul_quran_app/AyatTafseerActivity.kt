@@ -213,7 +213,7 @@ class AyatTafseerActivity : AppCompatActivity() {
             val bar = d.findViewById<SeekBar>(R.id.seekBar)
             // This caps the zoom at 300 percent. The slider lets it go as low as 0.
             bar.max = 300
-            bar.progress = pref?.getInt(FONTSIZE, 120)!!
+            bar.progress = pref?.getInt(FONTSIZE, 140)!!
             bar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
 
                 override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {}
@@ -251,10 +251,10 @@ class AyatTafseerActivity : AppCompatActivity() {
                  if (folders == null || folders.size == 0) {
                      Toast.makeText(baseContext,"No folder found in bookmark", Toast.LENGTH_SHORT).show()
                 }else{
-                     // The dialog opens only if the current ayat has a location. The location is
-                     // passed both as the ayat number and as the location, and the list index is
-                     // passed as the position.
-                     list?.get(currentPosition)?.location?.let { it1 ->
+                     // The dialog opens only if the current ayat is loaded and has a location. The
+                     // location is passed both as the ayat number and as the location, and the list
+                     // index is passed as the position.
+                     list?.getOrNull(currentPosition)?.location?.let { it1 ->
                          createFolderDialog(
                              it1,
                              currentPosition.toString(),list?.get(currentPosition)?.location,intent.extras!!.getInt(SURAT_ID, 1).toString()
@@ -328,6 +328,8 @@ class AyatTafseerActivity : AppCompatActivity() {
             bookmarkIcon?.setImageResource(R.drawable.bookmark_full)
             Toast.makeText(baseContext,"Bookmarked",Toast.LENGTH_SHORT).show()
         }
+        // The arrows match against this copy, so it follows what was just saved.
+        bookmarks = AppSharedPreferences.getBookmarkList(baseContext)
 
     }
 
@@ -374,7 +376,7 @@ class AyatTafseerActivity : AppCompatActivity() {
                     applicationContext,
                     "data loaded",
                     Toast.LENGTH_SHORT
-                )
+                ).show()
 
                 if(bookmarks!=null){
                     for(i in 0..bookmarks!!.size-1){
@@ -395,7 +397,8 @@ class AyatTafseerActivity : AppCompatActivity() {
     }
 
     fun searchInQuranTable(query: String) {
-        val cursor = AyatDBHelper(this.applicationContext).readableDatabase.rawQuery(query, null)
+        val db = AyatDBHelper(this.applicationContext).readableDatabase
+        val cursor = db.rawQuery(query, null)
         Log.d("tryLog",cursor.count.toString())
         // The cursor starts before the first row, so each moveToNext lands on row i.
         for (i in 0 until cursor.count) {
@@ -413,6 +416,8 @@ class AyatTafseerActivity : AppCompatActivity() {
             // the add above that line would point one row too far.
             this.list?.add(ayat)
         }
+        cursor.close()
+        db.close()
     }
 
     fun showData(arabic:String? = ""){

@@ -192,6 +192,8 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         }
+        cursor.close()
+        inst.close()
     }
 
 }

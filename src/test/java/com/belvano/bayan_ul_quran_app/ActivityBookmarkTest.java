@@ -72,6 +72,33 @@ public class ActivityBookmarkTest extends AppTest {
     }
 
     @Test
+    public void deletingABookmarkKeepsThoseOfOtherFolders() {
+        start(MainActivity.class, null);
+        create(start(ActivityBookmark.class, null), "Notes");
+        BookmarkTest.bookmark(BookmarkTest.fromSurahList(80));
+        BookmarkTest.bookmark(BookmarkTest.fromSurahList(103), 1);
+        RecyclerView folder = BookmarkTest.folder();
+        row(folder, 0).findViewById(R.id.delete).performClick();
+        idle();
+        assertEquals(1, AppSharedPreferences.getBookmarkList(folder.getContext()).size());
+        assertEquals("العصر", AppSharedPreferences.getBookmarkList(folder.getContext()).get(0).getSurahName());
+    }
+
+    @Test
+    public void rowBoundToAnotherFolderShowsItClosed() {
+        start(MainActivity.class, null);
+        ActivityBookmark activity = start(ActivityBookmark.class, null);
+        create(activity, "Notes");
+        create(activity, "Later");
+        row(folders(activity), 1).findViewById(R.id.folderLayout).performClick();
+        row(folders(activity), 0).findViewById(R.id.delete).performClick();
+        idle();
+        View later = row(folders(activity), 1);
+        assertEquals(View.GONE, later.findViewById(R.id.ayatRecyclerView).getVisibility());
+        assertEquals(View.VISIBLE, later.findViewById(R.id.delete).getVisibility());
+    }
+
+    @Test
     public void removeWithNothingSelectedSaysSo() {
         ActivityBookmark activity = start(ActivityBookmark.class, null);
         click(activity, R.id.removeFolders);

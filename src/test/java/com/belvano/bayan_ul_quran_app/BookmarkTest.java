@@ -15,18 +15,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvano.bayan_ul_quran_app.SearchActivity.SearchActivity;
 import com.belvano.bayan_ul_quran_app.SearchActivity.SearchTafseerActivity;
+import com.belvano.bayan_ul_quran_app.SearchActivity.SearchTafseerActivityTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7, bookmarking a chunk, and the bookmarks it makes from each way to the tafseer. */
 public class BookmarkTest extends AppTest {
     /** Taps the bookmark icon and picks the first folder. */
     static void bookmark(Activity activity) {
+        bookmark(activity, 0);
+    }
+
+    static void bookmark(Activity activity, int folder) {
         click(activity, R.id.imageView8);
         ListView folders = ShadowDialog.getLatestDialog().findViewById(R.id.folderListView);
-        folders.performItemClick(folders.getChildAt(0), 0, 0);
+        folders.performItemClick(folders.getChildAt(folder), folder, folder);
         idle();
     }
 
@@ -77,6 +83,30 @@ public class BookmarkTest extends AppTest {
         assertEquals("removed", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.bookmark_empty, icon(tafseer));
         assertEquals(0, AppSharedPreferences.getBookmarkList(tafseer).size());
+    }
+
+    @Test
+    public void iconKeepsTheNewStateAfterStepping() {
+        start(MainActivity.class, null);
+        AyatTafseerActivity tafseer = fromSurahList(80);
+        bookmark(tafseer);
+        click(tafseer, R.id.imageView2);
+        click(tafseer, R.id.imageView3);
+        assertEquals(R.drawable.bookmark_full, icon(tafseer));
+        SearchTafseerActivity result = SearchTafseerActivityTest.open(0);
+        bookmark(result);
+        click(result, R.id.imageView2);
+        click(result, R.id.imageView3);
+        assertEquals(R.drawable.bookmark_full, icon(result));
+    }
+
+    @Test
+    public void iconTappedBeforeTheChunksLoadDoesNothing() {
+        start(MainActivity.class, null);
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        AyatTafseerActivity tafseer = AyatTafseerActivityTest.open(80, 0);
+        click(tafseer, R.id.imageView8);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -5,12 +5,10 @@ import android.database.sqlite.SQLiteDatabase
 
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper
 
-import java.io.File
-
 /**
  * All three helpers use the same name and version, so they open one shared asset database.
  */
-class AyatDBHelper(context: Context?) : SQLiteAssetHelper(
+class AyatDBHelper(private val context: Context?) : SQLiteAssetHelper(
     context,
     DATABASE_NAME,
     null,
@@ -22,12 +20,12 @@ class AyatDBHelper(context: Context?) : SQLiteAssetHelper(
 
     }
     /**
-     * On a version change, deletes the file named DATABASE_NAME. Otherwise defers to
-     * SQLiteAssetHelper.
+     * On a version change, deletes the app's database file named DATABASE_NAME, so the next open
+     * copies it again from the assets. Otherwise defers to SQLiteAssetHelper.
      */
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
         if (oldVersion != newVersion) {
-            val dbFile = File(DATABASE_NAME)
+            val dbFile = context!!.getDatabasePath(DATABASE_NAME)
             SQLiteDatabase.deleteDatabase(dbFile)
         } else {
             super.onUpgrade(db, oldVersion, newVersion)

@@ -5,9 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper
 
-import java.io.File
-
-class SurahDBHelper(context: Context?) : SQLiteAssetHelper(
+class SurahDBHelper(private val context: Context?) : SQLiteAssetHelper(
     context,
     DATABASE_NAME,
     null,
@@ -22,7 +20,7 @@ class SurahDBHelper(context: Context?) : SQLiteAssetHelper(
         if (oldVersion != newVersion) {
             // Deletes using AyatDBHelper's name, not this class's; both are "alquran1" and must
             // stay equal.
-            val dbFile = File(AyatDBHelper.DATABASE_NAME)
+            val dbFile = context!!.getDatabasePath(AyatDBHelper.DATABASE_NAME)
             SQLiteDatabase.deleteDatabase(dbFile)
         } else {
             super.onUpgrade(db, oldVersion, newVersion)

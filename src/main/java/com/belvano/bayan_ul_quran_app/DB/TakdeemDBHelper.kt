@@ -5,9 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper
 
-import java.io.File
-
-class TakdeemDBHelper(context: Context?) : SQLiteAssetHelper(
+class TakdeemDBHelper(private val context: Context?) : SQLiteAssetHelper(
     context,
     DATABASE_NAME,
     null,
@@ -23,7 +21,7 @@ class TakdeemDBHelper(context: Context?) : SQLiteAssetHelper(
         if (oldVersion != newVersion) {
             // Uses AyatDBHelper's name, so renaming either constant separates the file opened from
             // the file deleted.
-            val dbFile = File(AyatDBHelper.DATABASE_NAME)
+            val dbFile = context!!.getDatabasePath(AyatDBHelper.DATABASE_NAME)
             SQLiteDatabase.deleteDatabase(dbFile)
         } else {
             super.onUpgrade(db, oldVersion, newVersion)

@@ -61,12 +61,13 @@ class SearchActivity : AppCompatActivity() {
     }
 
     fun FindRelavantChunks(searchText: String, activity: Activity) {
+        val rows = ArrayList<Ayat>()
         object : AsyncTask<Void?, Void?, Void?>() {
             override fun onPreExecute() {
                 super.onPreExecute()
                 // Runs on the UI thread before the background query, so each search starts from a
                 // fresh list and a new adapter.
-                list = ArrayList()
+                list = rows
                 adapter = applicationContext.let { AyatAdapter(it, activity) }
                 searchRecycler?.setAdapter(adapter)
             }
@@ -75,7 +76,7 @@ class SearchActivity : AppCompatActivity() {
                 Log.d("tryLog", "there")
                 // Single quotes are doubled so the search text stays inside the SQL string literal
                 query = "SELECT * from Qurantable where Arabic LIKE '%" + searchText.replace("'", "''") + "%'"
-                searchInQuranTable(query)
+                searchInQuranTable(query, rows)
                 return null
             }
 
@@ -84,7 +85,11 @@ class SearchActivity : AppCompatActivity() {
             }
         }.execute()
     }
-    fun searchInQuranTable(query: String?) {
+    /**
+     * Rows are added only while rows is still the shown list, so a later search drops what is left
+     * of this one.
+     */
+    fun searchInQuranTable(query: String?, rows: ArrayList<Ayat>) {
 
         val dbHelper = AyatDBHelper(applicationContext)
         val database = dbHelper.readableDatabase
@@ -111,12 +116,15 @@ class SearchActivity : AppCompatActivity() {
             // Rows are added on the UI thread so the list only changes where the adapter reads it.
             handler?.post(object : Runnable {
                 public override fun run() {
+                    if (list !== rows) return
                     adapter!!.addAyat(model)
                     Log.d("tryLog", "in handler")
                     adapter!!.notifyDataSetChanged()
                 }
             })
         }
+        cursor.close()
+        database.close()
     }
 
     inner class AyatAdapter(val con: Context, val activity: Activity) : RecyclerView.Adapter<AyatAdapter.viewHolder>() {

@@ -223,7 +223,7 @@ class SearchTafseerActivity : AppCompatActivity() {
                     val f = d.findViewById<SeekBar>(R.id.seekBar)
                     // textZoom is a percentage; the bar allows 0 to 300.
                     f.max = 300
-                    f.progress = pref!!.getInt(Constants.FONTSIZE, 120)
+                    f.progress = pref!!.getInt(Constants.FONTSIZE, 140)
                     f.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                         override fun onProgressChanged(
                             seekBar: SeekBar,
@@ -347,6 +347,7 @@ class SearchTafseerActivity : AppCompatActivity() {
                         AppSharedPreferences.setBookmarkList(baseContext, bookmarks)
                         isBookmarked = true
                         bookmarkIcon?.setImageResource(R.drawable.bookmark_empty)
+                        this@SearchTafseerActivity.bookmarks = bookmarks
                         return
                     }
                 }
@@ -365,6 +366,7 @@ class SearchTafseerActivity : AppCompatActivity() {
                 temp.addAll(bookmarks!!)
             }
             AppSharedPreferences.setBookmarkList(baseContext, temp)
+            this@SearchTafseerActivity.bookmarks = temp
             bookmarkIcon?.setImageResource(R.drawable.bookmark_full)
             Toast.makeText(baseContext,"Bookmarked",Toast.LENGTH_SHORT).show()
         }
@@ -414,7 +416,7 @@ class SearchTafseerActivity : AppCompatActivity() {
                     applicationContext,
                     "data loaded",
                     Toast.LENGTH_SHORT
-                )
+                ).show()
                 bookmarks?.indices?.run {
                     for (i in this) {
                         if (bookmarks?.get(i)?.surahName?.lowercase()?.equals(surahName?.lowercase())!!) {
@@ -467,6 +469,8 @@ class SearchTafseerActivity : AppCompatActivity() {
                 })
             }
         }
+        cursor.close()
+        dbHelper.close()
     }
     fun showData(str: String? = "") {
         str?.run {
