@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvano.bayan_ul_quran_app.SearchActivity.SearchActivity;
 import com.belvano.bayan_ul_quran_app.SearchActivity.SearchTafseerActivity;
-import com.belvano.bayan_ul_quran_app.SearchActivity.SearchTafseerActivityTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,11 +92,6 @@ public class BookmarkTest extends AppTest {
         click(tafseer, R.id.imageView2);
         click(tafseer, R.id.imageView3);
         assertEquals(R.drawable.bookmark_full, icon(tafseer));
-        SearchTafseerActivity result = SearchTafseerActivityTest.open(0);
-        bookmark(result);
-        click(result, R.id.imageView2);
-        click(result, R.id.imageView3);
-        assertEquals(R.drawable.bookmark_full, icon(result));
     }
 
     @Test

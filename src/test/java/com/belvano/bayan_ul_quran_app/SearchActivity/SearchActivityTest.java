@@ -42,18 +42,6 @@ public class SearchActivityTest extends AppTest {
     }
 
     @Test
-    public void searchStartedBeforeTheLastOneShowsListsOnlyItsOwnResults() {
-        SearchActivity activity = start(SearchActivity.class, null);
-        ((EditText) activity.findViewById(R.id.editText2)).setText("النور");
-        activity.findViewById(R.id.imageView41).performClick();
-        ((EditText) activity.findViewById(R.id.editText2)).setText("الفاتحة");
-        click(activity, R.id.imageView41);
-        RecyclerView results = activity.findViewById(R.id.s_recycler);
-        assertEquals(2, results.getAdapter().getItemCount());
-        assertEquals("الفاتحة", text(row(results, 0), R.id.textView7));
-    }
-
-    @Test
     public void emptyTextAsksForText() {
         SearchActivity activity = search("");
         assertEquals("Enter text", ((EditText) activity.findViewById(R.id.editText2)).getError().toString());

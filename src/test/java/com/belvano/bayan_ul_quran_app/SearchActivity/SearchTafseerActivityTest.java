@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 9, reading the search results. */
 public class SearchTafseerActivityTest extends AppTest {
     /** Searches, then opens the result at position. */
-    public static SearchTafseerActivity open(int position) {
+    static SearchTafseerActivity open(int position) {
         SearchActivity search = start(SearchActivity.class, null);
         ((EditText) search.findViewById(R.id.editText2)).setText("النور");
         click(search, R.id.imageView41);
