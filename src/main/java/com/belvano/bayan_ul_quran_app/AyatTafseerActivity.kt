@@ -304,6 +304,8 @@ class AyatTafseerActivity : AppCompatActivity() {
                         bookmarkList.removeAt(i)
                         Toast.makeText(baseContext,"removed",Toast.LENGTH_SHORT).show()
                         AppSharedPreferences.setBookmarkList(baseContext,bookmarkList)
+                        // The arrows match against this copy, so it follows what was just saved.
+                        bookmarks = bookmarkList
                         bookmarkIcon?.setImageResource(R.drawable.bookmark_empty)
 
                         isExists = true
@@ -325,11 +327,10 @@ class AyatTafseerActivity : AppCompatActivity() {
                 tempList.addAll(bookmarkList)
             }
             AppSharedPreferences.setBookmarkList(baseContext,tempList)
+            bookmarks = tempList
             bookmarkIcon?.setImageResource(R.drawable.bookmark_full)
             Toast.makeText(baseContext,"Bookmarked",Toast.LENGTH_SHORT).show()
         }
-        // The arrows match against this copy, so it follows what was just saved.
-        bookmarks = AppSharedPreferences.getBookmarkList(baseContext)
 
     }
 
