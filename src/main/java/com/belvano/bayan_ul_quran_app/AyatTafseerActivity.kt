@@ -1,13 +1,11 @@
 package com.belvano.bayan_ul_quran_app
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Color
 import android.os.AsyncTask
 import android.os.Bundle
-import android.text.SpannableString
 import android.util.Log
 import android.view.View
 import android.webkit.WebView
@@ -40,12 +38,7 @@ class AyatTafseerActivity : AppCompatActivity() {
     var currentPosition: Int = 0
     var showTafseer: Boolean = false
     var left: ImageView? = null
-    /**
-     * Without this JVM name, the getter would be getTitle() and clash with Activity.getTitle(),
-     * which returns a CharSequence.
-     */
-    @get:JvmName("getTitle_2")
-    var title: TextView? = null
+    var titleView: TextView? = null
     var right: ImageView? = null
     var ready: Boolean? = false
     var location: String? = null
@@ -86,7 +79,7 @@ class AyatTafseerActivity : AppCompatActivity() {
         webTV?.setBackgroundColor(Color.TRANSPARENT)
         webTV?.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        title = findViewById(R.id.textView3)
+        titleView = findViewById(R.id.textView3)
         left = findViewById(R.id.imageView2)
         right = findViewById(R.id.imageView3)
 
@@ -109,7 +102,7 @@ class AyatTafseerActivity : AppCompatActivity() {
 
 
                     showData(list?.get(currentPosition)?.arabic)
-                        title?.text = list?.get(currentPosition)?.location
+                        titleView?.text = list?.get(currentPosition)?.location
                         // The icon is reset to empty first. It turns full only if a stored
                         // bookmark has the same surah name (case-insensitive) and its lowercased
                         // ayat number equals this ayat's location.
@@ -141,7 +134,7 @@ class AyatTafseerActivity : AppCompatActivity() {
                             currentPosition++
 
                         showData(list?.get(currentPosition)?.arabic)
-                        title?.text = list?.get(currentPosition)?.location
+                        titleView?.text = list?.get(currentPosition)?.location
                         bookmarkIcon?.setImageResource(R.drawable.bookmark_empty)
                         if(bookmarks!=null){
                             for(i in 0..bookmarks!!.size-1){
@@ -193,7 +186,7 @@ class AyatTafseerActivity : AppCompatActivity() {
                     intent.putExtra(NAME, this@AyatTafseerActivity.intent.extras!!.getString(NAME, ""))
                     intent.putExtra(POSITION, currentPosition)
                     val compat = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                        this@AyatTafseerActivity as Activity,
+                        this@AyatTafseerActivity,
                         findViewById(R.id.imageView7),
                         "mtrans"
                     )
@@ -370,7 +363,7 @@ class AyatTafseerActivity : AppCompatActivity() {
                 // This needs currentPosition to be a valid index in the loaded list. That includes
                 // the index found by location.
                 showData(list?.get(currentPosition)?.arabic)
-                title?.text = list?.get(currentPosition)?.location
+                titleView?.text = list?.get(currentPosition)?.location
 
                 Log.d("tryTime", "Data loading ended")
                 Toast.makeText(
@@ -426,7 +419,7 @@ class AyatTafseerActivity : AppCompatActivity() {
             // The Arabic text is wrapped between two fixed HTML fragments. The asset base URL lets
             // relative references in that HTML load from the app's assets. A null argument leaves
             // the current page shown.
-            webTV?.loadDataWithBaseURL("file:///android_asset/",SpannableString(PageViewActivity.part1+arabic+PageViewActivity.part2).toString() ,"text/html","utf-8",null)
+            webTV?.loadDataWithBaseURL("file:///android_asset/",PageViewActivity.part1+arabic+PageViewActivity.part2,"text/html","utf-8",null)
         }
 
 

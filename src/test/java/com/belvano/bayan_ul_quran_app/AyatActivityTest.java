@@ -37,7 +37,7 @@ public class AyatActivityTest extends AppTest {
         AyatActivity activity = open(2, 0);
         row(activity.findViewById(R.id.ayatRecycler), 2).performClick();
         AyatTafseerActivity tafseer = follow(AyatTafseerActivity.class);
-        assertEquals("8-20", tafseer.getTitle_2().getText().toString());
+        assertEquals("8-20", tafseer.getTitleView().getText().toString());
         assertEquals("البقرة", tafseer.getSurahName());
     }
 

@@ -29,7 +29,7 @@ public class AyatNumberingActivityTest extends AppTest {
         assertEquals("آیات 6-7", ((TextView) row(recycler, 1).findViewById(R.id.textView7)).getText().toString());
         row(recycler, 1).performClick();
         AyatTafseerActivity tafseer = follow(AyatTafseerActivity.class);
-        assertEquals("6-7", tafseer.getTitle_2().getText().toString());
+        assertEquals("6-7", tafseer.getTitleView().getText().toString());
         assertEquals("البقرة", ((TextView) tafseer.findViewById(R.id.textView4)).getText().toString());
     }
 

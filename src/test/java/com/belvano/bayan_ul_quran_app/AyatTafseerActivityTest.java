@@ -38,7 +38,7 @@ public class AyatTafseerActivityTest extends AppTest {
         AyatTafseerActivity activity = open(80, 0);
         assertTrue(page(activity).startsWith(PageViewActivity.part1 + "<p>تفسير تجريبي لسورة عبس، الآيات 1-10."));
         assertTrue(page(activity).endsWith(PageViewActivity.part2));
-        assertEquals("1-10", activity.getTitle_2().getText().toString());
+        assertEquals("1-10", activity.getTitleView().getText().toString());
     }
 
     @Test
@@ -48,12 +48,12 @@ public class AyatTafseerActivityTest extends AppTest {
         assertEquals("no previous ayat", ShadowToast.getTextOfLatestToast());
         click(activity, R.id.imageView2);
         click(activity, R.id.imageView2);
-        assertEquals("24-42", activity.getTitle_2().getText().toString());
+        assertEquals("24-42", activity.getTitleView().getText().toString());
         assertTrue(page(activity).contains("الآيات 24-42"));
         click(activity, R.id.imageView2);
         assertEquals("no next ayat", ShadowToast.getTextOfLatestToast());
         click(activity, R.id.imageView3);
-        assertEquals("11-23", activity.getTitle_2().getText().toString());
+        assertEquals("11-23", activity.getTitleView().getText().toString());
     }
 
     @Test
@@ -61,10 +61,10 @@ public class AyatTafseerActivityTest extends AppTest {
         AyatTafseerActivity activity = open(80, 1);
         WebView web = activity.findViewById(R.id.web);
         swipe(web, 50, 300);
-        assertEquals("24-42", activity.getTitle_2().getText().toString());
+        assertEquals("24-42", activity.getTitleView().getText().toString());
         swipe(web, 300, 50);
         swipe(web, 300, 50);
-        assertEquals("1-10", activity.getTitle_2().getText().toString());
+        assertEquals("1-10", activity.getTitleView().getText().toString());
     }
 
     @Test
@@ -98,6 +98,6 @@ public class AyatTafseerActivityTest extends AppTest {
         AyatTafseerActivity activity = start(AyatTafseerActivity.class, new Intent().putExtra(Constants.INSTANCE.getSURAT_ID(), 80)
                 .putExtra(Constants.INSTANCE.getPOSITION(), -1).putExtra(Constants.INSTANCE.getLOCATION(), "11-23"));
         assertEquals(1, activity.getCurrentPosition());
-        assertEquals("11-23", activity.getTitle_2().getText().toString());
+        assertEquals("11-23", activity.getTitleView().getText().toString());
     }
 }

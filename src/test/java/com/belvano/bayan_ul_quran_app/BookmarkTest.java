@@ -54,7 +54,7 @@ public class BookmarkTest extends AppTest {
     /** Opens the bookmark at position and returns the chunk that the tafseer shows. */
     static String open(RecyclerView folder, int position) {
         row(folder, position).findViewById(R.id.mainLayout).performClick();
-        return follow(AyatTafseerActivity.class).getTitle_2().getText().toString();
+        return follow(AyatTafseerActivity.class).getTitleView().getText().toString();
     }
 
     static AyatTafseerActivity fromSurahList(int surah) {

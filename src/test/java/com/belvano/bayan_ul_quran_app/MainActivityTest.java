@@ -47,7 +47,7 @@ public class MainActivityTest extends AppTest {
         Intent intent = next(AyatTafseerActivity.class);
         assertEquals(1, intent.getIntExtra(Constants.INSTANCE.getPOSITION(), -1));
         AyatTafseerActivity tafseer = start(AyatTafseerActivity.class, intent);
-        assertEquals("11-23", tafseer.getTitle_2().getText().toString());
+        assertEquals("11-23", tafseer.getTitleView().getText().toString());
         assertEquals("عبس", tafseer.getSurahName());
     }
 

@@ -63,7 +63,7 @@ public class SearchTafseerActivityTest extends AppTest {
         SearchTafseerActivity activity = open(2);
         click(activity, R.id.button2);
         AyatTafseerActivity tafseer = follow(AyatTafseerActivity.class);
-        assertEquals("11-23", tafseer.getTitle_2().getText().toString());
+        assertEquals("11-23", tafseer.getTitleView().getText().toString());
         assertEquals("عبس", tafseer.getSurahName());
     }
 
