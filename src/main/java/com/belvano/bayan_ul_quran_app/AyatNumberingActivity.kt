@@ -122,23 +122,23 @@ showTafseer=pref!!.getBoolean(Constants.SHOWTAFSEER,false)
 
     }
 
-    fun searchInQuranTable(query2: String) {
+    fun searchInQuranTable(query: String) {
         val db = AyatDBHelper(applicationContext).readableDatabase
-        val cursor2 = db.rawQuery(query2,null)
-       Log.d("tryLog",cursor2.count.toString())
+        val cursor = db.rawQuery(query,null)
+       Log.d("tryLog",cursor.count.toString())
         var i = 0
         // The cursor starts before the first row, so moveToNext comes before each read. An empty
         // result leaves the list empty.
-        while(i<cursor2.count) {
-            cursor2.moveToNext()
-            val localsequence =cursor2.getString(cursor2.getColumnIndexOrThrow(DBHelper.LOCATION))
-            val id = cursor2.getInt(cursor2.getColumnIndexOrThrow(DBHelper.SURAHID))
-            val a2= cursor2.getString(cursor2.getColumnIndexOrThrow(DBHelper.AYAT_ARABIC))
-            val a_= cursor2.getString(cursor2.getColumnIndexOrThrow(DBHelper.AYAT_ARABIC))
-            val u2 =cursor2.getString(cursor2.getColumnIndexOrThrow(DBHelper.URDU))
+        while(i<cursor.count) {
+            cursor.moveToNext()
+            val location =cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.LOCATION))
+            val id = cursor.getInt(cursor.getColumnIndexOrThrow(DBHelper.SURAHID))
+            val arabic= cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.AYAT_ARABIC))
+            val tafseer= cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.AYAT_ARABIC))
+            val urdu =cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.URDU))
            // Reads the surah_id column again, this time as text.
-           val sName=cursor2.getString(cursor2.getColumnIndexOrThrow(DBHelper.SURAHID))
-            val model = Ayat(localsequence,id,a2,a_,u2,sName)
+           val surahId=cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.SURAHID))
+            val model = Ayat(location,id,arabic,tafseer,urdu,surahId)
             // Rows are handed to the adapter on the UI thread
             handler?.post(object : Runnable {
                 override fun run() {
@@ -151,7 +151,7 @@ showTafseer=pref!!.getBoolean(Constants.SHOWTAFSEER,false)
             })
             i++
         }
-        cursor2.close()
+        cursor.close()
         db.close()
 
     }

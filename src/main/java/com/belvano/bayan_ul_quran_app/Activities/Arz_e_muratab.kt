@@ -91,10 +91,9 @@ class Arz_e_muratab : AppCompatActivity() {
 
         val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
 
-        // Despite its name, this view opens the drawer rather than closing anything.
-        val imageCancel: ImageView = findViewById(R.id.imageView5);
+        val drawerButton: ImageView = findViewById(R.id.imageView5);
 
-        imageCancel.setOnClickListener {
+        drawerButton.setOnClickListener {
 
             drawer.openDrawer(Gravity.START)
         }
@@ -103,9 +102,9 @@ class Arz_e_muratab : AppCompatActivity() {
 
 
         // This image acts as the back button.
-        val plus_img = findViewById<ImageView>(R.id.imageView13);
+        val backButton = findViewById<ImageView>(R.id.imageView13);
 
-        plus_img.setOnClickListener {
+        backButton.setOnClickListener {
             onBackPressed()
         }
     }

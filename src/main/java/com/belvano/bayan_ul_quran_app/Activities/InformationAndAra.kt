@@ -73,9 +73,9 @@ class InformationAndAra : AppCompatActivity() {
 
         // Here imageView12 opens the drawer and imageView5 goes back. In Arz_e_muratab imageView5
         // opens the drawer, so check each id against its layout before copying.
-        val imageCancel: ImageView = findViewById(R.id.imageView12);
+        val drawerButton: ImageView = findViewById(R.id.imageView12);
 
-        imageCancel.setOnClickListener {
+        drawerButton.setOnClickListener {
 
             drawer.openDrawer(Gravity.START)
         }
@@ -85,9 +85,9 @@ class InformationAndAra : AppCompatActivity() {
         drawer.setStatusBarBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
 
-        val plus_img = findViewById<ImageView>(R.id.imageView5);
+        val backButton = findViewById<ImageView>(R.id.imageView5);
 
-        plus_img.setOnClickListener {
+        backButton.setOnClickListener {
             onBackPressed()
         }
 

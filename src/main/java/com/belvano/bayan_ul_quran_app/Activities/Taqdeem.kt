@@ -45,11 +45,11 @@ class Taqdeem : AppCompatActivity() {
 
 
         val openHelper = TakdeemDBHelper(applicationContext)
-        val sqliteDatabse: SQLiteDatabase = openHelper.readableDatabase
+        val sqliteDatabase: SQLiteDatabase = openHelper.readableDatabase
 
         // This read runs on the main thread inside onCreate, so a large table delays the first
         // frame.
-        val cursor : Cursor = sqliteDatabse.rawQuery(" select ArabicName from Takdeem", null)
+        val cursor : Cursor = sqliteDatabase.rawQuery(" select ArabicName from Takdeem", null)
 
         cursor.moveToFirst()
 
@@ -115,18 +115,18 @@ class Taqdeem : AppCompatActivity() {
         val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
 
         // As in Arz_e_muratab, imageView5 opens the drawer and imageView13 goes back.
-        val imageCancel: ImageView = findViewById(R.id.imageView5);
+        val drawerButton: ImageView = findViewById(R.id.imageView5);
 
-        imageCancel.setOnClickListener {
+        drawerButton.setOnClickListener {
 
             drawer.openDrawer(Gravity.START)
         }
 
         drawer.setStatusBarBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        val plus_img = findViewById<ImageView>(R.id.imageView13);
+        val backButton = findViewById<ImageView>(R.id.imageView13);
 
-        plus_img.setOnClickListener {
+        backButton.setOnClickListener {
             onBackPressed()
         }
     }

@@ -95,12 +95,12 @@ class Taruf : AppCompatActivity() , AdapterView.OnItemClickListener {
             true
         }
 
-        // Looked up again here because the pencil button and the status bar colour below need the
+        // Looked up again here because the drawer button and the status bar colour below need the
         // drawer.
         val drawerLayout = findViewById<View>(R.id.drawer_layout) as DrawerLayout
-        val pencil: ImageView = findViewById(R.id.imageView11)
+        val drawerButton: ImageView = findViewById(R.id.imageView11)
 
-        pencil.setOnClickListener {
+        drawerButton.setOnClickListener {
             drawerLayout.openDrawer(GravityCompat.START)
         }
         // DrawerLayout draws the status bar area itself, so the colour is set on it rather than on

@@ -445,13 +445,13 @@ class SearchTafseerActivity : AppCompatActivity() {
         // loop runs exactly count times.
         for (i in 0 until cursor.count) {
             cursor.moveToNext()
-            val ayat = cursor.getString(cursor.getColumnIndexOrThrow("ayah_location"))
-            val surahId = cursor.getInt(cursor.getColumnIndexOrThrow("surah_id"))
+            val location = cursor.getString(cursor.getColumnIndexOrThrow("ayah_location"))
+            val id = cursor.getInt(cursor.getColumnIndexOrThrow("surah_id"))
             val arabic = cursor.getString(cursor.getColumnIndexOrThrow("Arabic"))
-            val arabic2 = cursor.getString(cursor.getColumnIndexOrThrow("Arabic"))
+            val tafseer = cursor.getString(cursor.getColumnIndexOrThrow("Arabic"))
             val urdu = cursor?.getString(cursor.getColumnIndexOrThrow("Urdu"))
-            val surahId2 = cursor?.getString(cursor.getColumnIndexOrThrow("surah_id"))
-            val model = Ayat(ayat, surahId, arabic, arabic2, urdu, surahId2)
+            val surahId = cursor?.getString(cursor.getColumnIndexOrThrow("surah_id"))
+            val model = Ayat(location, id, arabic, tafseer, urdu, surahId)
             // The list is only modified on the main thread
             handler?.run {
                 // Rows are added on the main thread, one posted runnable per row, not from the
