@@ -58,7 +58,7 @@ class BookmarkFolderAdapter() : RecyclerView.Adapter<BookmarkFolderAdapter.MyVie
         }
 
         holder.folderLayout.setOnClickListener { v ->
-            Constants.removdedBookmarks = ArrayList()
+            Constants.removedFolders = ArrayList()
             if (!bookmarkFolder.isExpended) {
                 if ((getBookmarks(bookmarkFolder.folderName) != null)) {
                     holder.ayatRecyclerView.layoutManager = LinearLayoutManager(this.context)

@@ -32,7 +32,7 @@ class ActivityBookmark : AppCompatActivity() {
             createFolderDialog()
             // Opening the create dialog discards any folders picked for removal, so a later remove
             // click starts from an empty selection.
-            Constants.removdedBookmarks = ArrayList()
+            Constants.removedFolders = ArrayList()
         })
 
         removeFolders!!.setOnClickListener(View.OnClickListener {
@@ -40,10 +40,10 @@ class ActivityBookmark : AppCompatActivity() {
             // and that list is saved; selected folders not found are skipped.
             val folders = bookmarksFolder
             var removed: MutableList<BookmarkFolder> = ArrayList()
-            if (Constants.removdedBookmarks.size != 0) {
-                for (i in Constants.removdedBookmarks.indices) {
-                    if (folders!!.contains(Constants.removdedBookmarks[i])) {
-                        folders.remove(Constants.removdedBookmarks[i])
+            if (Constants.removedFolders.size != 0) {
+                for (i in Constants.removedFolders.indices) {
+                    if (folders!!.contains(Constants.removedFolders[i])) {
+                        folders.remove(Constants.removedFolders[i])
                     }
                 }
                 if (bookmarkFolderAdapter != null) bookmarkFolderAdapter!!.notifyDataSetChanged()

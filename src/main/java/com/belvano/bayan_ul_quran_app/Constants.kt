@@ -22,10 +22,10 @@ object Constants {
     val URDU_FONT_SIZE = "urdu_font_size"
     val POSITION="position"
 val LOCATION="location"
-    var removdedBookmarks:ArrayList<com.belvano.model.BookmarkFolder> = java.util.ArrayList()
+    var removedFolders:ArrayList<com.belvano.model.BookmarkFolder> = java.util.ArrayList()
 val SHOWTAFSEER="SHOWTAFSEER"
     val FONTSIZE="fontsize"
     val SURAT_NAME="surat_name"
-    val SEARCH_WORLD="searchworld"
+    val SEARCH_WORD="searchworld"
     val QUERY="query"
 }

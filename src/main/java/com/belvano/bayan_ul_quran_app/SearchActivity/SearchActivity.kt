@@ -54,13 +54,13 @@ class SearchActivity : AppCompatActivity() {
                     searchBar?.setError("Enter text")
                 } else {
                     bar?.setVisibility(View.VISIBLE)
-                    FindRelavantChunks(searchBar?.getText().toString(), this@SearchActivity)
+                    findRelevantChunks(searchBar?.getText().toString(), this@SearchActivity)
                 }
             }
         })
     }
 
-    fun FindRelavantChunks(searchText: String, activity: Activity) {
+    fun findRelevantChunks(searchText: String, activity: Activity) {
         val rows = ArrayList<Ayat>()
         object : AsyncTask<Void?, Void?, Void?>() {
             override fun onPreExecute() {
@@ -170,7 +170,7 @@ class SearchActivity : AppCompatActivity() {
                     // it.
                     intent.putExtra(Constants.POSITION, position)
                     intent.putExtra(Constants.QUERY, query)
-                    intent.putExtra(Constants.SEARCH_WORLD, searchBar?.getText().toString())
+                    intent.putExtra(Constants.SEARCH_WORD, searchBar?.getText().toString())
                     intent.putExtra(Constants.SURAT_ID, list!![position].id)
                     intent.putExtra(Constants.NAME, list?.get(position)?.location)
                     intent.putExtra(Constants.SURAT_NAME, if (array == null) null else array!! [

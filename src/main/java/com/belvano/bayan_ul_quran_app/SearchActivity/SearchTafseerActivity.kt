@@ -67,7 +67,7 @@ class SearchTafseerActivity : AppCompatActivity() {
         handler = Handler()
         // Extras are required; launching without any throws here.
         surahName = intent.extras!!.getString(Constants.SURAT_NAME, "")
-        searchWord = intent.extras!!.getString(Constants.SEARCH_WORLD, "")
+        searchWord = intent.extras!!.getString(Constants.SEARCH_WORD, "")
         currentPosition = intent.extras!!.getInt(Constants.POSITION)
         Log.d("tryDData", "${currentPosition}")
 

@@ -61,6 +61,6 @@ public class SearchActivityTest extends AppTest {
         assertEquals(2, intent.getIntExtra(Constants.INSTANCE.getPOSITION(), -1));
         assertEquals(80, intent.getIntExtra(Constants.INSTANCE.getSURAT_ID(), 0));
         assertEquals("عبس", intent.getStringExtra(Constants.INSTANCE.getSURAT_NAME()));
-        assertEquals("النور", intent.getStringExtra(Constants.INSTANCE.getSEARCH_WORLD()));
+        assertEquals("النور", intent.getStringExtra(Constants.INSTANCE.getSEARCH_WORD()));
     }
 }
