@@ -32,7 +32,7 @@ class AdapterListOfSurahsImage(private val context: Activity, private val imgid:
             convertView = inflater.inflate(R.layout.row_view_surah, null)
             val viewHolder = ViewHolder()
             convertView!!.tag = viewHolder
-            viewHolder.imageview = convertView.findViewById<View>(R.id.ivImage) as ImageView?
+            viewHolder.imageview = convertView.findViewById<ImageView>(R.id.ivImage)
         }
         val holder = convertView!!.tag as ViewHolder
         holder.imageview!!.setImageResource(imgid[position])

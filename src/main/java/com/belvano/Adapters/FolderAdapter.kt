@@ -48,7 +48,7 @@ class FolderAdapter() : BaseAdapter() {
             convertView =
                 (context as Activity?)!!.layoutInflater.inflate(R.layout.folder_dialog_items, parent, false)
             holder = ViewHolderItem()
-            holder.folderName = convertView.findViewById<View>(R.id.folderName) as TextView?
+            holder.folderName = convertView.findViewById<TextView>(R.id.folderName)
             convertView.tag = holder
         } else {
             holder = convertView.tag as ViewHolderItem

@@ -178,8 +178,7 @@ showTafseer=pref!!.getBoolean(Constants.SHOWTAFSEER,false)
             holder.number.text = list?.get(position)?.urduloc
             holder.itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    var intent: Intent
-                        intent = Intent(activity, AyatTafseerActivity::class.java)
+                    val intent = Intent(activity, AyatTafseerActivity::class.java)
                     // The zero-based list index captured when the row was bound.
                     intent.putExtra(Constants.POSITION,position)
                     intent.putExtra(Constants.SURAT_ID, this@AyatNumberingActivity.intent.extras!!.getInt(Constants.SURAT_ID, 1))

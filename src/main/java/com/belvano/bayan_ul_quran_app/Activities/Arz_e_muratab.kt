@@ -3,7 +3,6 @@ package com.belvano.bayan_ul_quran_app.Activities
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
-import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 
@@ -40,10 +39,10 @@ class Arz_e_muratab : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.nav_activity_arz_e_muratab)
 
-        var nav_view = this.findViewById<View>(R.id.nav_view) as NavigationView
+        var nav_view = this.findViewById<NavigationView>(R.id.nav_view)
         // The drawer is closed after every entry, including this screen's own entry, which starts
         // nothing.
-        nav_view!!.setNavigationItemSelectedListener { menuItem ->
+        nav_view.setNavigationItemSelectedListener { menuItem ->
 
             when (menuItem.itemId) {
                 R.id.muratib -> {
@@ -64,32 +63,32 @@ class Arz_e_muratab : AppCompatActivity() {
                 }
 
                 R.id.taruf -> {
-                    val intent1 = Intent(this@Arz_e_muratab, Taruf::class.java)
-                    startActivity(intent1)
+                    val intent = Intent(this@Arz_e_muratab, Taruf::class.java)
+                    startActivity(intent)
                 }
 
                 R.id.info -> {
-                    val intent2 = Intent(this@Arz_e_muratab, InformationAndAra::class.java)
-                    startActivity(intent2)
+                    val intent = Intent(this@Arz_e_muratab, InformationAndAra::class.java)
+                    startActivity(intent)
                 }
 
                 R.id.bookmark -> {
-                    val intent5 = Intent(this@Arz_e_muratab, ActivityBookmark::class.java)
-                    startActivity(intent5)
+                    val intent = Intent(this@Arz_e_muratab, ActivityBookmark::class.java)
+                    startActivity(intent)
                 }
 
                 R.id.taqdeem -> {
-                    val intent3 = Intent(this@Arz_e_muratab, Taqdeem::class.java)
-                    startActivity(intent3)
+                    val intent = Intent(this@Arz_e_muratab, Taqdeem::class.java)
+                    startActivity(intent)
                 }
             }
 
-            (findViewById<View>(R.id.drawer_layout) as DrawerLayout).closeDrawer(Gravity.START)
+            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(Gravity.START)
             // Returning true marks the tapped item as selected in the drawer.
             true
         }
 
-        val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
 
         val drawerButton: ImageView = findViewById(R.id.imageView5);
 

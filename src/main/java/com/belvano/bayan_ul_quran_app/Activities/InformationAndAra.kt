@@ -3,7 +3,6 @@ package com.belvano.bayan_ul_quran_app.Activities
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
-import android.view.View
 import android.widget.ImageView
 
 import androidx.appcompat.app.AppCompatActivity
@@ -25,15 +24,15 @@ class InformationAndAra : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.nav_activity_info)
 
-        var nav_view = this.findViewById<View>(R.id.nav_view) as NavigationView
+        var nav_view = this.findViewById<NavigationView>(R.id.nav_view)
         // Every target activity is pushed over this one, which stays on the back stack. The drawer
         // closes after each tap.
-        nav_view!!.setNavigationItemSelectedListener { menuItem ->
+        nav_view.setNavigationItemSelectedListener { menuItem ->
 
             when (menuItem.itemId) {
                 R.id.muratib -> {
-                    val intent5 = Intent(this@InformationAndAra, Arz_e_muratab::class.java)
-                    startActivity(intent5)
+                    val intent = Intent(this@InformationAndAra, Arz_e_muratab::class.java)
+                    startActivity(intent)
                 }
                 R.id.byan -> {
                     val intent = Intent(this@InformationAndAra, SuratActivity::class.java)
@@ -46,30 +45,30 @@ class InformationAndAra : AppCompatActivity() {
                     startActivity(intent)
                 }
                 R.id.taruf -> {
-                    val intent1 = Intent(this@InformationAndAra, Taruf::class.java)
-                    startActivity(intent1)
+                    val intent = Intent(this@InformationAndAra, Taruf::class.java)
+                    startActivity(intent)
                 }
                 R.id.info -> {
                     // current screen
                 }
 
                 R.id.bookmark -> {
-                    val intent5 = Intent(this@InformationAndAra, ActivityBookmark::class.java)
-                    startActivity(intent5)
+                    val intent = Intent(this@InformationAndAra, ActivityBookmark::class.java)
+                    startActivity(intent)
                 }
 
                 R.id.taqdeem -> {
-                    val intent3 = Intent(this@InformationAndAra, Taqdeem::class.java)
-                    startActivity(intent3)
+                    val intent = Intent(this@InformationAndAra, Taqdeem::class.java)
+                    startActivity(intent)
                 }
             }
 
-            (findViewById<View>(R.id.drawer_layout) as DrawerLayout).closeDrawer(Gravity.START)
+            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(Gravity.START)
             // Returning true marks the tapped item as selected.
             true
         }
 
-        val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
 
         // Here imageView12 opens the drawer and imageView5 goes back. In Arz_e_muratab imageView5
         // opens the drawer, so check each id against its layout before copying.

@@ -5,7 +5,6 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.view.Gravity
-import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -70,13 +69,13 @@ class Taqdeem : AppCompatActivity() {
 
 
 
-        var nav_view = this.findViewById<View>(R.id.nav_view) as NavigationView
-        nav_view!!.setNavigationItemSelectedListener { menuItem ->
+        var nav_view = this.findViewById<NavigationView>(R.id.nav_view)
+        nav_view.setNavigationItemSelectedListener { menuItem ->
 
             when (menuItem.itemId) {
                 R.id.muratib -> {
-                    val intent5 = Intent(this@Taqdeem, Arz_e_muratab::class.java)
-                    startActivity(intent5)
+                    val intent = Intent(this@Taqdeem, Arz_e_muratab::class.java)
+                    startActivity(intent)
                 }
                 R.id.byan -> {
                     val intent = Intent(this@Taqdeem, SuratActivity::class.java)
@@ -89,17 +88,17 @@ class Taqdeem : AppCompatActivity() {
                     startActivity(intent)
                 }
                 R.id.taruf -> {
-                    val intent1 = Intent(this@Taqdeem, Taruf::class.java)
-                    startActivity(intent1)
+                    val intent = Intent(this@Taqdeem, Taruf::class.java)
+                    startActivity(intent)
                 }
                 R.id.info -> {
-                    val intent2 = Intent(this@Taqdeem, InformationAndAra::class.java)
-                    startActivity(intent2)
+                    val intent = Intent(this@Taqdeem, InformationAndAra::class.java)
+                    startActivity(intent)
                 }
 
                 R.id.bookmark -> {
-                    val intent5 = Intent(this@Taqdeem, ActivityBookmark::class.java)
-                    startActivity(intent5)
+                    val intent = Intent(this@Taqdeem, ActivityBookmark::class.java)
+                    startActivity(intent)
                 }
 
                 R.id.taqdeem -> {
@@ -107,12 +106,12 @@ class Taqdeem : AppCompatActivity() {
                 }
             }
 
-            (findViewById<View>(R.id.drawer_layout) as DrawerLayout).closeDrawer(Gravity.START)
+            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(Gravity.START)
             // Returning true marks the tapped item as selected.
             true
         }
 
-        val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
 
         // As in Arz_e_muratab, imageView5 opens the drawer and imageView13 goes back.
         val drawerButton: ImageView = findViewById(R.id.imageView5);

@@ -42,12 +42,12 @@ class Taruf : AppCompatActivity() , AdapterView.OnItemClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.nav_activity_taruf)
-        quran_taruf_list = findViewById<View>(R.id.quran_taruf_list) as ListView?
+        quran_taruf_list = findViewById<ListView>(R.id.quran_taruf_list)
         quran_taruf_list!!.adapter = AdapterListOfSurahsImage(this, images )
         // Row taps are delivered to onItemClick below.
         quran_taruf_list!!.onItemClickListener = this
 
-        val navigationView = findViewById<View>(R.id.nav_view) as NavigationView
+        val navigationView = findViewById<NavigationView>(R.id.nav_view)
 
         // Every menu selection ends by closing the drawer and returning true, whether or not the
         // id matched a branch.
@@ -89,7 +89,7 @@ class Taruf : AppCompatActivity() , AdapterView.OnItemClickListener {
                 }
             }
 
-            val drawerLayout = findViewById<View>(R.id.drawer_layout) as DrawerLayout
+            val drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
             drawerLayout.closeDrawer(GravityCompat.START)
             // Returning true marks the tapped item as selected in the drawer.
             true
@@ -97,7 +97,7 @@ class Taruf : AppCompatActivity() , AdapterView.OnItemClickListener {
 
         // Looked up again here because the drawer button and the status bar colour below need the
         // drawer.
-        val drawerLayout = findViewById<View>(R.id.drawer_layout) as DrawerLayout
+        val drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
         val drawerButton: ImageView = findViewById(R.id.imageView11)
 
         drawerButton.setOnClickListener {

@@ -25,8 +25,7 @@ class TarufItem : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_taruf_item)
 
-        val p = intent
-        val b = p.extras
+        val b = intent.extras
         // Extras must be present or b!! throws; a missing POSITION falls back to 0.
         Log.d("tryRes", b!!.getInt(Constants.POSITION , 0).toString())
         val baabs = getBaabs(b.getInt(Constants.POSITION , 0))
@@ -45,7 +44,7 @@ class TarufItem : AppCompatActivity() {
         // Relative links in part1/part2 resolve against the app's assets folder.
         b1?.loadDataWithBaseURL(
             "file:///android_asset/",
-            html.toString(),
+            html,
             "text/html",
             "utf-8",
             null

@@ -71,7 +71,7 @@ class SearchTafseerActivity : AppCompatActivity() {
         currentPosition = intent.extras!!.getInt(Constants.POSITION)
         Log.d("tryDData", "${currentPosition}")
 
-        pref = getSharedPreferences("com.example.bayan_ul_quran_app", 0)
+        pref = getSharedPreferences("com.example.bayan_ul_quran_app", MODE_PRIVATE)
 
         webTV = findViewById(R.id.web)
         // The zoom is read once here; the settings dialog changes it later.
