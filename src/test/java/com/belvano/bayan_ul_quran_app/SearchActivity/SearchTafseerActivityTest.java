@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -24,9 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchTafseerActivityTest extends AppTest {
     /** Searches, then opens the result at position. */
     static SearchTafseerActivity open(int position) {
-        SearchActivity search = start(SearchActivity.class, null);
-        ((EditText) search.findViewById(R.id.editText2)).setText("النور");
-        click(search, R.id.imageView41);
+        SearchActivity search = SearchActivityTest.search("النور");
         row(search.findViewById(R.id.s_recycler), position).performClick();
         return follow(SearchTafseerActivity.class);
     }
